@@ -86,6 +86,7 @@ public class InMemoryExamServer implements ExamServer, TestGroup, TestCampaign, 
     private final Map<String, TestSuiteDetailsPropertiesTO> suiteProperties = new HashMap<>();
     private final Map<String, String> metadataDefaults = new LinkedHashMap<>();
     private final Map<String, String> locks = new HashMap<>();
+    private final Map<ElementKind, List<String>> stereotypes = new HashMap<>();
 
     /** The rights of the user; tests may take some away. */
     public final Set<FunctionalRight> rights = EnumSet.noneOf(FunctionalRight.class);
@@ -225,10 +226,14 @@ public class InMemoryExamServer implements ExamServer, TestGroup, TestCampaign, 
         if (create.getContainerId() == null) {
             throw new ExamException("The new element needs a container.");
         }
-        final BrowserElementTO container = find(create.getContainerId());
-        final BrowserElementTO element = add(container, create.getKind(), UUID.randomUUID().toString(),
+        final ElementKind kind = create instanceof CreateTestSuiteTO ? ElementKind.TEST_SUITE
+            : create instanceof CreateTestCampaignTO ? ElementKind.TEST_CAMPAIGN : ElementKind.TEST_GROUP;
+        if (!getStereotypes(kind).containsAll(create.getStereotypes())) {
+            throw new ExamException("A " + kind + " can't have the stereotypes " + create.getStereotypes() + ".");
+        }
+        final BrowserElementTO element = add(find(create.getContainerId()), kind, UUID.randomUUID().toString(),
             create.getName().trim());
-        switch (create.getKind()) {
+        switch (kind) {
         case TEST_GROUP:
             for (final TestGroupType type : TestGroupType.values()) {
                 if (name(type).equalsIgnoreCase(create.getName().trim())) {
@@ -268,6 +273,11 @@ public class InMemoryExamServer implements ExamServer, TestGroup, TestCampaign, 
             break;
         }
         return EcoreUtil.copy(element);
+    }
+
+    @Override
+    public List<String> getStereotypes(final ElementKind kind) {
+        return stereotypes.getOrDefault(kind, List.of());
     }
 
     @Override
@@ -576,6 +586,9 @@ public class InMemoryExamServer implements ExamServer, TestGroup, TestCampaign, 
                 for (int i = 1; i < t.length; i++) {
                     rights.add(FunctionalRight.valueOf(t[i]));
                 }
+                break;
+            case "stereotypes":
+                stereotypes.put(ElementKind.valueOf(t[1]), List.of(t).subList(2, t.length));
                 break;
             case "lock":
                 locks.put(t[1], t[2]);

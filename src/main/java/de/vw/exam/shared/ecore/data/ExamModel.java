@@ -161,7 +161,6 @@ public final class ExamModel {
         ref(suiteProperties, "metadata", metaData, MANY | CONTAINED);
 
         final EClass create = cls(CreateElementTO.class, null);
-        attr(create, "kind", type(ElementKind.class));
         attr(create, "name", string);
         attr(create, "containerId", string);
         attr(create, "description", string);

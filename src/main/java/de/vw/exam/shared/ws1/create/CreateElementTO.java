@@ -1,16 +1,11 @@
 package de.vw.exam.shared.ws1.create;
 
 import de.vw.exam.shared.ecore.data.ExamObject;
-import de.vw.exam.shared.ws1.basetypes.ElementKind;
 
 import org.eclipse.emf.common.util.EList;
 
-/** What the server needs to create an element of a kind in a container. */
+/** What the server needs to create an element in a container. */
 public interface CreateElementTO extends ExamObject {
-
-    default ElementKind getKind() { return value("kind"); }
-
-    default void setKind(final ElementKind kind) { set("kind", kind); }
 
     default String getName() { return value("name"); }
 

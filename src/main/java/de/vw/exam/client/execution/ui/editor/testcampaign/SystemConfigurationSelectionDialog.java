@@ -125,7 +125,7 @@ public class SystemConfigurationSelectionDialog extends FilteredItemsSelectionDi
 	@Override
 	protected ItemsFilter createFilter() {
 		// Filter over the loaded system configurations.
-		return new ItemsFilter(this) {
+		return new ItemsFilter() {
 			@Override
 			public boolean matchItem(final Object item) {
 				// A leading wildcard is added, so typing "abc" matches any name containing abc and
