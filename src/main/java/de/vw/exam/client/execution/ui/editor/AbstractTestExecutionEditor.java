@@ -16,6 +16,8 @@ import de.vw.exam.shared.ws1.anyeditor.LockedObjectTO;
 import de.vw.exam.shared.ws1.anyeditor.RefContextTO;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.databinding.observable.map.IMapChangeListener;
 import org.eclipse.core.databinding.observable.map.IObservableMap;
@@ -51,6 +53,12 @@ public abstract class AbstractTestExecutionEditor<T extends LockedObjectTO>
 	protected static final String RUNS_COLUMN_WIDTH = "de.exam.testexecution.editor.runsColumnWidth";
 	protected static final String RETRIES_COLUMN_WIDTH = "de.exam.testexecution.editor.retriesColumnWidth";
 	protected static final String CONFIG_COLUMN_WIDTH = "de.exam.testexecution.editor.configColumnWidth";
+
+	private static final String[] COLUMN_KEYS = { NAME_COLUMN_WIDTH, RUNS_COLUMN_WIDTH, RETRIES_COLUMN_WIDTH,
+		CONFIG_COLUMN_WIDTH };
+
+	/** The settings key of each column, in the order the columns were created. */
+	private final List<String> columnKeys = new ArrayList<>();
 
 	protected BaseTypedIdTreeViewer treeViewer;
 
@@ -202,6 +210,7 @@ public abstract class AbstractTestExecutionEditor<T extends LockedObjectTO>
 	 * Column 0 name, 1 runs, 2 retries, 3 config; unknown columns and unset keys yield weight 1.
 	 */
 	protected int getColumnWeight(int column){
+		columnKeys.add(COLUMN_KEYS[column]);
 		int weight = 1;
 		try{
 			switch (column) {
@@ -229,11 +238,11 @@ public abstract class AbstractTestExecutionEditor<T extends LockedObjectTO>
 	protected void saveColumnWeight(TreeViewer viewer) {
 		final Tree tree = viewer.getTree();
 		
-		// Stores column 1 under the config key and column 2 under the runs key, the reverse of the
-		// order getColumnWeight reads; retries is never written.
-		this.settings.put(NAME_COLUMN_WIDTH, tree.getColumn(0).getWidth());
-		this.settings.put(CONFIG_COLUMN_WIDTH, tree.getColumn(1).getWidth());
-		this.settings.put(RUNS_COLUMN_WIDTH, tree.getColumn(2).getWidth());
+		// Each column is stored under the key getColumnWeight read its weight from; of columns
+		// sharing a key, the first one's width is kept.
+		for (int i = columnKeys.size() - 1; i >= 0; i--) {
+			this.settings.put(columnKeys.get(i), tree.getColumn(i).getWidth());
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package de.vw.exam.client.execution.ui.editor;
 
+import static de.vw.exam.client.execution.ui.UiTestSupport.expression;
 import static org.junit.Assert.*;
 
 import de.vw.exam.client.utilities.util.color.ColorHelper;
@@ -26,11 +27,6 @@ public class DataAccessorTest {
         Display.getDefault();
     }
 
-    static ExamExpressionTO expression(final String text) {
-        final ExamExpressionTO e = TypesMeta.FACTORY.createExamExpressionTO();
-        e.getFragments().add(NameUtil.createTextPlainTO(text));
-        return e;
-    }
 
     @Test
     public void testGroupRunsFallBackToACopyOfTheGroupDefaultOrToOneInGrey() {

@@ -91,8 +91,14 @@ public class TestGroupDropTargetAdapter extends ViewerDropAdapter {
       try {
         TGTestGroupCTO cto = execElem.getParent();
         // With offset 0 the new elements go before the target and with 1 after it: a target at
-        // index 2 gives insertion index 2 or 3.
+        // index 2 gives insertion index 2 or 3. Rows of this group moved from above that index
+        // are taken out first, which shifts it up by one each.
         int index = cto.getExecutionElements().indexOf(execElem);
+        int at = index + offset;
+        for (Object o : toDrop) {
+          int from = cto.getExecutionElements().indexOf(o);
+          offset -= (from >= 0 && from < at) ? 1 : 0;
+        }
         AddExecutionElementController controller = new AddExecutionElementController(
             server.testGroup());
 

@@ -1,6 +1,6 @@
 package de.vw.exam.client.execution.ui.editor.testcampaign;
 
-import static de.vw.exam.client.execution.ui.editor.testgroup.AddExecutionElementControllerTest.element;
+import static de.vw.exam.client.execution.ui.UiTestSupport.element;
 import static org.junit.Assert.*;
 
 import de.vw.exam.client.rpc.api.ExamServerRepo;

@@ -1,8 +1,8 @@
 package de.vw.exam.client.execution.ui.editor.testgroup;
 
 import static org.junit.Assert.*;
+import static de.vw.exam.client.execution.ui.UiTestSupport.element;
 
-import de.vw.exam.shared.ecore.data.ExamModel;
 import de.vw.exam.shared.ws1.anyeditor.RefContextTO;
 import de.vw.exam.shared.ws1.base.AdminCaseTO;
 import de.vw.exam.shared.ws1.base.LegacyAdminCaseTO;
@@ -33,11 +33,6 @@ public class AddExecutionElementControllerTest {
         return (TGTestGroupCTO) server.load(id).getContextResident();
     }
 
-    public static <T extends ModelElementTO> T element(final Class<T> type, final String id) {
-        final T element = ExamModel.create(type);
-        element.setId(id);
-        return element;
-    }
 
     private static List<String> called(final TGTestGroupCTO group) {
         return group.getExecutionElements().stream().map(e -> e.getCalledTO().getId()).collect(Collectors.toList());
