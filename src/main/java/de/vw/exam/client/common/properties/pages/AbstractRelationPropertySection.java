@@ -15,7 +15,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IWorkbenchPart;
-import org.eclipse.ui.model.WorkbenchLabelProvider;
+import de.vw.exam.client.common.ui.browser.BrowserLabelProvider;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /** A section listing the elements the selected element is related to, a list per relation. */
@@ -35,7 +35,7 @@ public abstract class AbstractRelationPropertySection extends AbstractExamProper
             final TableViewer viewer = new TableViewer(getWidgetFactory().createTable(body, SWT.BORDER));
             viewer.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
             viewer.setContentProvider(new TableCollectionContentProvider());
-            viewer.setLabelProvider(new WorkbenchLabelProvider());
+            viewer.setLabelProvider(new BrowserLabelProvider());
             viewers.add(viewer);
         }
     }

@@ -18,7 +18,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.model.WorkbenchLabelProvider;
 import org.eclipse.ui.part.ViewPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
@@ -37,7 +36,7 @@ public class BrowserView extends ViewPart implements ITabbedPropertySheetPageCon
     public void createPartControl(final Composite parent) {
         viewer = new TreeViewer(parent, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL);
         viewer.setContentProvider(new BrowserContentProvider());
-        viewer.setLabelProvider(new WorkbenchLabelProvider());
+        viewer.setLabelProvider(new BrowserLabelProvider());
         viewer.setComparator(new BrowserViewComparator());
         viewer.setInput(new Object[] { ProjectHelperExam.getDefaultEXAMProject() });
         viewer.expandToLevel(2);

@@ -19,7 +19,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.model.WorkbenchLabelProvider;
+import de.vw.exam.client.common.ui.browser.BrowserLabelProvider;
 
 /**
  * An ordered list of elements across three columns of a grid: a label, the list, and buttons to
@@ -44,7 +44,7 @@ public abstract class ElementListFieldEditor<T> {
         data.heightHint = 80;
         viewer.getControl().setLayoutData(data);
         viewer.setContentProvider(ArrayContentProvider.getInstance());
-        viewer.setLabelProvider(new WorkbenchLabelProvider());
+        viewer.setLabelProvider(new BrowserLabelProvider());
         viewer.setInput(objects);
         final Composite buttons = new Composite(parent, SWT.NONE);
         buttons.setLayout(new GridLayout(1, true));

@@ -22,7 +22,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.model.WorkbenchLabelProvider;
+import de.vw.exam.client.common.ui.browser.BrowserLabelProvider;
 
 /**
  * Edits a value expression of an object as text. A double-click on an element of the repository
@@ -71,7 +71,7 @@ public abstract class BaseValueEditDialog<T> extends Dialog {
         final TreeViewer tree = new TreeViewer(area, SWT.BORDER);
         tree.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
         tree.setContentProvider(new BrowserContentProvider());
-        tree.setLabelProvider(new WorkbenchLabelProvider());
+        tree.setLabelProvider(new BrowserLabelProvider());
         tree.addFilter(createBrowserViewFilter());
         tree.setInput(ProjectHelperExam.getDefaultEXAMProject());
         tree.addDoubleClickListener(e -> {

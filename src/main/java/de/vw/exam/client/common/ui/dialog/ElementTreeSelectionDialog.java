@@ -5,7 +5,7 @@ import de.vw.exam.client.common.ui.browser.BrowserViewComparator;
 import de.vw.exam.shared.ws1.base.PackageTO;
 
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.model.WorkbenchLabelProvider;
+import de.vw.exam.client.common.ui.browser.BrowserLabelProvider;
 
 /** Selects elements from the repository tree of a project. */
 public class ElementTreeSelectionDialog extends org.eclipse.ui.dialogs.ElementTreeSelectionDialog {
@@ -13,7 +13,7 @@ public class ElementTreeSelectionDialog extends org.eclipse.ui.dialogs.ElementTr
     private final PackageTO project;
 
     public ElementTreeSelectionDialog(final Shell parent, final PackageTO project) {
-        super(parent, new WorkbenchLabelProvider(), new BrowserContentProvider());
+        super(parent, new BrowserLabelProvider(), new BrowserContentProvider());
         this.project = project;
         setComparator(new BrowserViewComparator());
         setExcludeProjectIfUnambiguous(true);

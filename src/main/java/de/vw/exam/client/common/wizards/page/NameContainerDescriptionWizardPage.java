@@ -34,22 +34,16 @@ public class NameContainerDescriptionWizardPage<T extends BrowserElementTO> exte
     protected ExamText description;
     protected ExamText beschreibung;
 
+    private final IStructuredSelection selection;
     private final Set<ElementKind> containerKinds;
     private T parentElement;
     private Text container;
 
-    @SuppressWarnings("unchecked")
     public NameContainerDescriptionWizardPage(final String pageName, final IStructuredSelection selection,
         final ElementKind containerKind) {
         super(pageName);
+        this.selection = selection;
         containerKinds = EnumSet.of(containerKind);
-        for (EObject o = selection == null ? null : (EObject) selection.getFirstElement(); o != null; o = o
-            .eContainer()) {
-            if (o instanceof BrowserElementTO && containerKinds.contains(((BrowserElementTO) o).getType())) {
-                parentElement = (T) o;
-                break;
-            }
-        }
     }
 
     /** Lets the new element also be created in containers of the kind. */
@@ -78,7 +72,15 @@ public class NameContainerDescriptionWizardPage<T extends BrowserElementTO> exte
         return field;
     }
 
+    @SuppressWarnings("unchecked")
     private void createContainerPart(final Composite parent) {
+        for (EObject o = selection == null ? null : (EObject) selection.getFirstElement(); o != null; o = o
+            .eContainer()) {
+            if (o instanceof BrowserElementTO && containerKinds.contains(((BrowserElementTO) o).getType())) {
+                parentElement = (T) o;
+                break;
+            }
+        }
         container = field(parent, "Container:", SWT.BORDER | SWT.READ_ONLY, 1).getControl();
         showContainer();
         final Button browse = new Button(parent, SWT.PUSH);

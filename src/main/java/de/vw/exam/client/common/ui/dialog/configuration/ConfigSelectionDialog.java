@@ -11,7 +11,7 @@ import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
-import org.eclipse.ui.model.WorkbenchLabelProvider;
+import de.vw.exam.client.common.ui.browser.BrowserLabelProvider;
 
 /**
  * Selects one of the model and release configurations of a project; release configurations are
@@ -23,7 +23,7 @@ public class ConfigSelectionDialog extends ElementListSelectionDialog {
 
     /** The test suite id says which suite the configuration is chosen for; null for several. */
     public ConfigSelectionDialog(final Shell parent, final String testSuiteId, final boolean disableRCs) {
-        super(parent, new WorkbenchLabelProvider());
+        super(parent, new BrowserLabelProvider());
         this.disableRCs = disableRCs;
         setMultipleSelection(false);
         setEmptyListMessage(testSuiteId == null ? "There is no model configuration."
