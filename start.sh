@@ -37,4 +37,4 @@ osgi.bundles=reference:file:$(cd $P && ls org.apache.felix.scr-*.jar)@2:start,re
 osgi.bundles.defaultStartLevel=4
 eclipse.application=de.vw.exam.client.execution.ui.application
 INI
-exec java -jar $P/org.eclipse.equinox.launcher-*.jar -configuration $R/configuration -data target/workspace -consoleLog "$@"
+exec java -jar $P/org.eclipse.equinox.launcher-*.jar -configuration $R/configuration -data target/workspace -clearPersistedState -consoleLog "$@"
