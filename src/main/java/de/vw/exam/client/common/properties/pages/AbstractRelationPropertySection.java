@@ -33,7 +33,9 @@ public abstract class AbstractRelationPropertySection extends AbstractExamProper
             getWidgetFactory().createLabel(body, relation.getName() + ":")
                 .setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false));
             final TableViewer viewer = new TableViewer(getWidgetFactory().createTable(body, SWT.BORDER));
-            viewer.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+            final GridData data = new GridData(SWT.FILL, SWT.FILL, true, false);
+            data.heightHint = 60;
+            viewer.getTable().setLayoutData(data);
             viewer.setContentProvider(new TableCollectionContentProvider());
             viewer.setLabelProvider(new BrowserLabelProvider());
             viewers.add(viewer);

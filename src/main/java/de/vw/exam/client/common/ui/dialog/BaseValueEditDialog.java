@@ -69,7 +69,10 @@ public abstract class BaseValueEditDialog<T> extends Dialog {
         text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
         text.setText(getValue() == null ? "" : getValue().getDisplayText());
         final TreeViewer tree = new TreeViewer(area, SWT.BORDER);
-        tree.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
+        final GridData data = new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1);
+        data.widthHint = 350;
+        data.heightHint = 200;
+        tree.getControl().setLayoutData(data);
         tree.setContentProvider(new BrowserContentProvider());
         tree.setLabelProvider(new BrowserLabelProvider());
         tree.addFilter(createBrowserViewFilter());
