@@ -121,13 +121,11 @@ public class TestCampaignDropTargetAdapter extends ViewerDropAdapter {
 		int index = cto.getCalls().indexOf(called);
 
 		int adoptedOffset = offset;
-		// Only the first dragged element is checked, on the assumption that the selection moves as
-		// one block.
-		if (toDrop.length >= 1 && toDrop[0] instanceof TPCalledSuiteTO) {
-			int toDropIndex = cto.getCalls().indexOf(toDrop[0]);
-			// A call moved from at or before the target shifts the target down by one once it is
+		for (Object dropped : toDrop) {
+			int toDropIndex = cto.getCalls().indexOf(dropped);
+			// Each call moved from above the insertion point shifts it up by one once it is
 			// removed. For example, moving index 1 after index 3 gives 3 + 1 - 1 = 3.
-			if (toDropIndex <= index) {
+			if (toDropIndex >= 0 && toDropIndex < index + offset) {
 				adoptedOffset--;
 			}
 		}

@@ -145,6 +145,9 @@ public class TestCampaignEditorTest extends UiTestSupport {
         drop.drop(ViewerDropAdapter.LOCATION_BEFORE, calls.get(1), element(TestSuiteTO.class, "ts_basic"));
         drop.drop(ViewerDropAdapter.LOCATION_NONE, null, element(TestSuiteTO.class, "ts_window"));
         assertEquals(List.of("ts_basic", "ts_window", "ts_door", "ts_basic", "ts_window"), called(campaign));
+        drop.drop(ViewerDropAdapter.LOCATION_AFTER, campaign.getCalls().get(3), campaign.getCalls().get(0),
+            campaign.getCalls().get(1));
+        assertEquals(List.of("ts_door", "ts_basic", "ts_basic", "ts_window", "ts_window"), called(campaign));
 
         final ConfigurationTO lab = BaseMeta.FACTORY.createConfigurationTO();
         lab.setId("mc_lab");
