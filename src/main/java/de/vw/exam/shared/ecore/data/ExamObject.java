@@ -1,7 +1,10 @@
 package de.vw.exam.shared.ecore.data;
 
+import java.util.Objects;
+
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
  * Base of the transfer objects: their getters and setters read and write EMF's dynamic storage
@@ -20,5 +23,24 @@ public interface ExamObject extends EObject {
 
     /** Implementation base; each transfer object has a one-line subclass implementing its interface. */
     class Impl extends DynamicEObjectImpl implements ExamObject {
+    }
+
+    /** Implementation base of objects equal to any other of their type with the same id. */
+    class ById extends Impl {
+        private final Class<?> type;
+
+        protected ById(final Class<?> type) {
+            this.type = type;
+        }
+
+        @Override
+        public boolean equals(final Object o) {
+            return type.isInstance(o) && Objects.equals(EcoreUtil.getID(this), EcoreUtil.getID((EObject) o));
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(EcoreUtil.getID(this));
+        }
     }
 }

@@ -3,8 +3,6 @@ package de.vw.exam.shared.ws1.base;
 import de.vw.exam.shared.ecore.data.ExamObject;
 import de.vw.exam.shared.ws1.browser.BrowserElementTO;
 
-import java.util.Objects;
-
 /**
  * A model or release configuration; its children are its system configurations. Equal to any
  * other with the same id.
@@ -19,15 +17,9 @@ public interface ConfigurationTO extends BrowserElementTO {
 
     default void setUuid(final String uuid) { set("uuid", uuid); }
 
-    class Impl extends ExamObject.Impl implements ConfigurationTO {
-        @Override
-        public boolean equals(final Object o) {
-            return o instanceof ConfigurationTO && Objects.equals(getId(), ((ConfigurationTO) o).getId());
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(getId());
+    class Impl extends ExamObject.ById implements ConfigurationTO {
+        public Impl() {
+            super(ConfigurationTO.class);
         }
     }
 }
