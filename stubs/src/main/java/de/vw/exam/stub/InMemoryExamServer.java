@@ -161,7 +161,7 @@ public class InMemoryExamServer implements ExamServer, TestGroup, TestCampaign, 
         }
         final RefContextTO context = EcoreUtil.copy(stored);
         for (final ModelElementTO element : context.getContainedElementsPool()) {
-            final BrowserElementTO current = findOrNull(element.getId());
+            final BrowserElementTO current = ExamModel.find(root, element.getId());
             if (current != null) {
                 copyValues(current, element);
             }
@@ -356,21 +356,8 @@ public class InMemoryExamServer implements ExamServer, TestGroup, TestCampaign, 
         }
     }
 
-    private BrowserElementTO findOrNull(final String id) {
-        if (id.equals(root.getId())) {
-            return root;
-        }
-        for (final TreeIterator<EObject> it = root.eAllContents(); it.hasNext();) {
-            final EObject o = it.next();
-            if (o instanceof BrowserElementTO && id.equals(((BrowserElementTO) o).getId())) {
-                return (BrowserElementTO) o;
-            }
-        }
-        return null;
-    }
-
     private BrowserElementTO find(final String id) throws ExamException {
-        final BrowserElementTO element = findOrNull(id);
+        final BrowserElementTO element = ExamModel.find(root, id);
         if (element == null) {
             throw new ExamException("There is no element " + id + ".");
         }

@@ -185,6 +185,19 @@ public final class ExamModel {
         return (T) FACTORY.create(eClass(type));
     }
 
+    /** The element with the id in the tree under the root, the root included, or null. */
+    public static BrowserElementTO find(final EObject root, final String id) {
+        if (root instanceof BrowserElementTO && id.equals(((BrowserElementTO) root).getId())) {
+            return (BrowserElementTO) root;
+        }
+        for (final EObject o : (Iterable<EObject>) root::eAllContents) {
+            if (o instanceof BrowserElementTO && id.equals(((BrowserElementTO) o).getId())) {
+                return (BrowserElementTO) o;
+            }
+        }
+        return null;
+    }
+
     public static EClass eClass(final Class<?> type) {
         return (EClass) PACKAGE.getEClassifier(type.getSimpleName());
     }

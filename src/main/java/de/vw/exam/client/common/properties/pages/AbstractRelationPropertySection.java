@@ -3,12 +3,12 @@ package de.vw.exam.client.common.properties.pages;
 import de.vw.exam.client.common.properties.descriptors.RelationDescriptor;
 import de.vw.exam.client.common.ui.provider.TableCollectionContentProvider;
 import de.vw.exam.client.rpc.api.project.ProjectHelperExam;
+import de.vw.exam.shared.ecore.data.ExamModel;
 import de.vw.exam.shared.ws1.browser.BrowserElementTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
@@ -46,15 +46,8 @@ public abstract class AbstractRelationPropertySection extends AbstractExamProper
     @Override
     public void setInput(final IWorkbenchPart part, final ISelection selection) {
         super.setInput(part, selection);
-        BrowserElementTO element = null;
         final BrowserElementTO project = elementId == null ? null : ProjectHelperExam.getDefaultEXAMProject();
-        if (project != null) {
-            for (final EObject o : (Iterable<EObject>) project::eAllContents) {
-                if (o instanceof BrowserElementTO && elementId.equals(((BrowserElementTO) o).getId())) {
-                    element = (BrowserElementTO) o;
-                }
-            }
-        }
+        final BrowserElementTO element = project == null ? null : ExamModel.find(project, elementId);
         for (int i = 0; i < relations.size(); i++) {
             viewers.get(i).setInput(element == null ? List.of() : relations.get(i).getRelated(element));
         }

@@ -3,6 +3,7 @@ package de.vw.exam.client.common.ui.browser;
 import de.vw.exam.client.common.properties.pages.ExamTabbedPropertySheetPage;
 import de.vw.exam.client.common.ui.dnd.LocalSelectionDragSourceAdapter;
 import de.vw.exam.client.rpc.api.project.ProjectHelperExam;
+import de.vw.exam.shared.ecore.data.ExamModel;
 import de.vw.exam.shared.ws1.browser.BrowserElementTO;
 
 import org.eclipse.emf.ecore.EObject;
@@ -53,10 +54,11 @@ public class BrowserView extends ViewPart implements ITabbedPropertySheetPageCon
     public void refresh(final BrowserElementTO select) {
         viewer.setInput(new Object[] { ProjectHelperExam.getDefaultEXAMProject() });
         viewer.expandToLevel(2);
-        for (final EObject o : (Iterable<EObject>) ((EObject) ((Object[]) viewer.getInput())[0])::eAllContents) {
-            if (select != null && o instanceof BrowserElementTO && select.getId().equals(((BrowserElementTO) o).getId())) {
-                viewer.setSelection(new StructuredSelection(o), true);
-            }
+        final Object project = ((Object[]) viewer.getInput())[0];
+        final BrowserElementTO found = select == null || project == null ? null
+            : ExamModel.find((EObject) project, select.getId());
+        if (found != null) {
+            viewer.setSelection(new StructuredSelection(found), true);
         }
     }
 

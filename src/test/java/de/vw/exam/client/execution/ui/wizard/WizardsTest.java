@@ -6,6 +6,7 @@ import de.vw.exam.client.common.wizards.CreationResult;
 import de.vw.exam.client.common.ui.TestGroupTypePresentationFactory;
 import de.vw.exam.client.common.ui.controls.ExamText;
 import de.vw.exam.client.execution.ui.UiTestSupport;
+import de.vw.exam.shared.ecore.data.ExamModel;
 import de.vw.exam.shared.ws1.base.ModelElementTO;
 import de.vw.exam.shared.ws1.base.PackageTO;
 import de.vw.exam.shared.ws1.base.TestCampaignTO;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
@@ -40,15 +40,6 @@ public class WizardsTest extends UiTestSupport {
     @Before
     public void readProject() {
         project = server.getDefaultProject();
-    }
-
-    private BrowserElementTO find(final EObject root, final String id) {
-        for (final EObject o : (Iterable<EObject>) root::eAllContents) {
-            if (o instanceof BrowserElementTO && id.equals(((BrowserElementTO) o).getId())) {
-                return (BrowserElementTO) o;
-            }
-        }
-        return id.equals(((BrowserElementTO) root).getId()) ? (BrowserElementTO) root : null;
     }
 
     private static <T extends Control> List<T> controls(final Control control, final Class<T> type) {
@@ -87,7 +78,7 @@ public class WizardsTest extends UiTestSupport {
     @Test
     public void testGroupWizardFillsTypeTextsAndCreatesTheGroupInTheSuiteOfTheSelection() throws Exception {
         final NewTestGroupWizard wizard = new NewTestGroupWizard();
-        open(wizard, find(project, "tg_door_open"));
+        open(wizard, ExamModel.find(project, "tg_door_open"));
         final NewTestGroupWizardPage page = wizard.page1;
         final Text name = controls(page.getControl(), Text.class).get(0);
         assertFalse(page.isPageComplete());
@@ -107,7 +98,7 @@ public class WizardsTest extends UiTestSupport {
 
         final CreationResult result = wizard.createNewObject();
         assertEquals("ts_door", result.getContainer().getId());
-        final TestGroupTO created = (TestGroupTO) find(server.getDefaultProject(), result.getCreatedElement().getId());
+        final TestGroupTO created = (TestGroupTO) ExamModel.find(server.getDefaultProject(), result.getCreatedElement().getId());
         assertEquals("ts_door", ((BrowserElementTO) created.eContainer()).getId());
         assertEquals(TestGroupType.EXECUTE, created.getGroupType());
     }
@@ -115,7 +106,7 @@ public class WizardsTest extends UiTestSupport {
     @Test
     public void testSuiteWizardCreatesTheSuiteWithParentsGroupsAndOverriddenMetadata() throws Exception {
         final NewTestSuiteWizard wizard = new NewTestSuiteWizard();
-        open(wizard, find(project, "tc_open"));
+        open(wizard, ExamModel.find(project, "tc_open"));
         final TestSuiteAttributesWizardPage attributes = (TestSuiteAttributesWizardPage) wizard.getPages()[2];
         attributes.getAttributeValues().get(0).setValue("alice");
         final CreateTestSuiteTO create = (CreateTestSuiteTO) wizard.createElement();
