@@ -3,6 +3,7 @@ package de.vw.exam.client.execution.ui.editor;
 import de.vw.exam.client.common.ui.id.text.TypedIdUtil;
 import de.vw.exam.client.utilities.util.color.ColorHelper;
 import de.vw.exam.shared.ws1.testcampaign.TPCalledSuiteTO;
+import de.vw.exam.shared.ws1.testcampaign.TPTestSuiteTO;
 import de.vw.exam.shared.ws1.testgroup.TGCalledMainFlowTO;
 import de.vw.exam.shared.ws1.testgroup.TGCalledOtherTO;
 import de.vw.exam.shared.ws1.testgroup.TGCalledTestGroupTO;
@@ -131,8 +132,10 @@ public class DataAccessor {
 		if (element instanceof TPCalledSuiteTO) {
 			ExamExpressionTO runs = ((TPCalledSuiteTO) element).getRuns();
 			if (isNullOrEmpty(runs)) {
-				// Empty runs fall back to a copy of the suite's default runs, else to "1".
-				ExamExpressionTO defautlRuns = ((TPCalledSuiteTO) element).getRef().getDefaultRuns();
+				// Empty runs fall back to a copy of the suite's default runs, else to "1"; a call
+				// whose suite was never resolved has no default runs.
+				TPTestSuiteTO suite = ((TPCalledSuiteTO) element).getRef();
+				ExamExpressionTO defautlRuns = suite == null ? null : suite.getDefaultRuns();
 				if (defautlRuns != null) {
 					return NameUtil.copy(defautlRuns);
 				}

@@ -372,14 +372,21 @@ public class TestSuiteDetailsPropertySection extends AbstractDetailsPropertySect
                     if (v == null || v.isEmpty()) {
                         v = ((TSMetaDataItemTO) element).getDefaultValue();
                     }
-                    return v;
+                    // The text cell editor takes no null, so an item without either value edits "".
+                    return v == null ? "" : v;
                 }
                 return null;
             }
 
+            private CellEditor cellEditor;
+
             @Override
             protected CellEditor getCellEditor(Object element) {
-                return new TextCellEditor(viewer.getTable(), SWT.NONE);
+                // One editor serves every activation, so no undisposed text controls pile up.
+                if (cellEditor == null) {
+                    cellEditor = new TextCellEditor(viewer.getTable(), SWT.NONE);
+                }
+                return cellEditor;
             }
 
             @Override

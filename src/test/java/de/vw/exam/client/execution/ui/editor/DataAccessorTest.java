@@ -83,6 +83,7 @@ public class DataAccessorTest {
     public void campaignRunsFallBackToTheSuiteDefaultOrToOne() {
         final TPCalledSuiteTO call = ExamModel.create(TPCalledSuiteTO.class);
         final TPTestSuiteTO suite = ExamModel.create(TPTestSuiteTO.class);
+        assertEquals("1", DataAccessor.getTestCampaignEditorRuns(call).getDisplayText());
         call.setRef(suite);
         assertEquals("1", DataAccessor.getTestCampaignEditorRuns(call).getDisplayText());
 

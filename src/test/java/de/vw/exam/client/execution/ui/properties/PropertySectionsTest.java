@@ -9,6 +9,7 @@ import de.vw.exam.client.execution.ui.adapter.TestCampaignElementAdapterFactory;
 import de.vw.exam.client.execution.ui.adapter.TestGroupElementAdapterFactory;
 import de.vw.exam.client.rpc.api.Properties;
 import de.vw.exam.client.rpc.api.exception.ExamException;
+import de.vw.exam.shared.ecore.data.ExamModel;
 import de.vw.exam.shared.ws1.anyeditor.LockedObjectTO;
 import de.vw.exam.shared.ws1.base.TestCaseTO;
 import de.vw.exam.shared.ws1.base.TestSuiteTO;
@@ -115,6 +116,12 @@ public class PropertySectionsTest extends UiTestSupport {
         assertFalse(reloaded.remove.isEnabled());
         reloaded.viewer.setSelection(new StructuredSelection(reloaded.item("Owner")));
         assertTrue(reloaded.remove.isEnabled());
+        final TSMetaDataItemTO area = ExamModel.create(TSMetaDataItemTO.class);
+        area.setKey("Area");
+        ((List<TSMetaDataItemTO>) reloaded.viewer.getInput()).add(area);
+        reloaded.viewer.refresh();
+        reloaded.viewer.editElement(area, 1);
+        assertTrue(reloaded.viewer.isCellEditorActive());
 
         server.lock("ts_door", "colleague");
         final SuiteSection locked = new SuiteSection("ts_door");

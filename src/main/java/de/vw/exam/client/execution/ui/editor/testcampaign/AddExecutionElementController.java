@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class AddExecutionElementController {
 	/**
@@ -44,7 +43,7 @@ public class AddExecutionElementController {
 	private static List<TPCalledSuiteTO> convertElements(final TPTestCampaignCTO cto, final Object[] elements) {
 		final List<TPCalledSuiteTO> result = new ArrayList<>(elements.length);
 		final List<TPCalledSuiteTO> list = cto.getCalls();
-		final Map<String, String> ts2LocalId = new HashMap<>();
+		final Map<String, List<String>> ts2LocalId = new HashMap<>();
 		
 		for (final Object o : elements) {
 			TPCalledSuiteTO to = null;
@@ -62,9 +61,9 @@ public class AddExecutionElementController {
 				to = TestCampaignMeta.FACTORY.createTPCalledSuiteTO();
 				to.setLocalId(cto.createNextLocalId());
 				// Suites that could not be resolved are recorded by id so getFromServer can set
-				// the reference later; a repeated id keeps only the last local id.
+				// the reference later; a repeated id keeps the local ids of all its calls.
 				if(ts == null) {
-					ts2LocalId.put(tsId, to.getLocalId());
+					ts2LocalId.computeIfAbsent(tsId, id -> new ArrayList<>()).add(to.getLocalId());
 				} else {
 					to.setRef(ts);
 				}
@@ -122,7 +121,7 @@ public class AddExecutionElementController {
 	 * @param result 
 	 * @param ts2LocalId
 	 */
-	private static void getFromServer(final TPTestCampaignCTO cto, final List<TPCalledSuiteTO> result, final Map<String, String> ts2LocalId) {
+	private static void getFromServer(final TPTestCampaignCTO cto, final List<TPCalledSuiteTO> result, final Map<String, List<String>> ts2LocalId) {
 		// Any failure is logged and swallowed, and the affected calls keep a null reference.
 		try {
 			final ArrayList<String> tsIds = new ArrayList<String>(ts2LocalId.keySet());
@@ -132,10 +131,10 @@ public class AddExecutionElementController {
 			final RefContextTO ref = ExamServerRepo.INSTANCE.srv().testCampaign().getTestSuite(tsIds);
 			for(final String tsId : tsIds) {
 				final TPTestSuiteTO ts = (TPTestSuiteTO)ref.get(tsId);
-				final String localId = ts2LocalId.get(tsId);
+				final List<String> localIds = ts2LocalId.get(tsId);
 				
 				for(final TPCalledSuiteTO call : result) {
-					if(Objects.equals(localId, call.getLocalId())) {
+					if(localIds.contains(call.getLocalId())) {
 						ExamProxy.setProxyURI(ts);
 						cto.getContext().replace(ts);
 						

@@ -36,10 +36,9 @@ public class TPNameLabelProvider extends AbstractTPLabelProvider {
 
     @Override
     public String getText(Object element) {
-        if (element instanceof TPCalledSuiteTO) {
+        // A call whose suite failed to load has no reference and shows "-".
+        if (element instanceof TPCalledSuiteTO && ((TPCalledSuiteTO) element).getRef() != null) {
             TPCalledSuiteTO ts = (TPCalledSuiteTO) element;
-            // Assumes the reference is resolved; a call whose suite failed to load would throw
-            // here.
             return ts.getRef().getName().getDisplayText();
         }
         return "-";

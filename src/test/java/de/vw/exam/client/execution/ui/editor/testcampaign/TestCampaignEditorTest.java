@@ -16,6 +16,7 @@ import de.vw.exam.shared.ws1.base.ConfigurationTO;
 import de.vw.exam.shared.ws1.base.TestSuiteTO;
 import de.vw.exam.shared.ws1.testcampaign.TPCalledSuiteTO;
 import de.vw.exam.shared.ws1.testcampaign.TPTestCampaignCTO;
+import de.vw.exam.shared.ws1.testcampaign.TestCampaignMeta;
 import de.vw.exam.shared.ws1.testcampaign.TestCampaignPackage;
 
 import java.util.List;
@@ -121,6 +122,7 @@ public class TestCampaignEditorTest extends UiTestSupport {
             final Object grey = ColorHelper.get("COLOR_GREY");
 
             assertEquals("DoorSuite", new TPNameLabelProvider(maps).getText(calls.get(0)));
+            assertEquals("-", new TPNameLabelProvider(maps).getText(TestCampaignMeta.FACTORY.createTPCalledSuiteTO()));
             assertEquals("Default", config.getText(calls.get(0)));
             assertEquals("<Currently active ModelConfiguration>", config.getText(calls.get(1)));
             assertEquals("Bench1, Bench2", sysConfigs.getText(calls.get(0)));
@@ -144,6 +146,7 @@ public class TestCampaignEditorTest extends UiTestSupport {
         drop.drop(ViewerDropAdapter.LOCATION_AFTER, calls.get(1), calls.get(0));
         drop.drop(ViewerDropAdapter.LOCATION_BEFORE, calls.get(1), element(TestSuiteTO.class, "ts_basic"));
         drop.drop(ViewerDropAdapter.LOCATION_NONE, null, element(TestSuiteTO.class, "ts_window"));
+        drop.drop(ViewerDropAdapter.LOCATION_BEFORE, campaign.getCalls().get(2), campaign.getCalls().get(2));
         assertEquals(List.of("ts_basic", "ts_window", "ts_door", "ts_basic", "ts_window"), called(campaign));
         drop.drop(ViewerDropAdapter.LOCATION_AFTER, campaign.getCalls().get(3), campaign.getCalls().get(0),
             campaign.getCalls().get(1));
