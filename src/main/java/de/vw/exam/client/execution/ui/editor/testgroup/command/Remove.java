@@ -44,8 +44,8 @@ public class Remove extends AbstractHandler {
         for (final Object o : selection.toArray()) {
             if (o instanceof TGExecutionElementTO) {
                 final TGExecutionElementTO element = (TGExecutionElementTO)o;
-                // Removes straight from the parent's list without marking the editor dirty, unlike
-                // Add.
+                // Removes straight from the parent's list; the editor's observed maps lose the
+                // element and so mark the editor dirty.
                 element.getParent().getExecutionElements().remove(element);
             }
         }
