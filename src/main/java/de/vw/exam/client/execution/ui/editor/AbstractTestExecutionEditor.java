@@ -86,7 +86,7 @@ public abstract class AbstractTestExecutionEditor<T extends LockedObjectTO>
 
 	@Override
 	public void createControl(Composite parent) {
-		IContextService contextService = (IContextService) this.getSite().getService(IContextService.class);
+		IContextService contextService = this.getSite().getService(IContextService.class);
 		ContextUtil.activateBranch(contextService, getNameOfContext());
 		
 		final IDialogSettings workbenchSettings = ExecutionPlugin.getDefault().getDialogSettings();

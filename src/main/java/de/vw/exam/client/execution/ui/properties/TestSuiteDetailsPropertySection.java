@@ -262,7 +262,7 @@ public class TestSuiteDetailsPropertySection extends AbstractDetailsPropertySect
         add.addSelectionListener(new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) {
-                AddTSMetaDataDialog d = new AddTSMetaDataDialog((TestSuiteDetailsPropertiesTO) TestSuiteDetailsPropertySection.this.properties);
+                AddTSMetaDataDialog d = new AddTSMetaDataDialog(TestSuiteDetailsPropertySection.this.properties);
                 if (d.open() == Window.OK) {
                     handlePropertyChangeAndRefresh(viewer.getTable());
                 }

@@ -25,7 +25,7 @@ public class TPNameLabelProvider extends AbstractTPLabelProvider {
 
         TPCalledSuiteTO suite = (TPCalledSuiteTO) element;
         final IWorkbenchAdapter adapter =
-                (IWorkbenchAdapter) ExamAdapterManager.getAdapter(suite.getRef(), IWorkbenchAdapter.class);
+                ExamAdapterManager.getAdapter(suite.getRef(), IWorkbenchAdapter.class);
 
         if (adapter != null) {
             return ImageHelper.getImage(adapter.getImageDescriptor(suite.getRef()));

@@ -49,7 +49,7 @@ public class TestCampaignDropTargetAdapter extends ViewerDropAdapter {
 			if (toDrop[i] instanceof ModelElementTO) {
 				// The array is overwritten in place so later steps insert the instance held by the
 				// reference pool and not the dragged copy.
-				toDrop[i] = ((AbstractExamEditor) editor)
+				toDrop[i] = editor
 						.addToReferencePool((ModelElementTO) toDrop[i]);
 			}
 

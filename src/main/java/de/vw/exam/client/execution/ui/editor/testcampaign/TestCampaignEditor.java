@@ -77,7 +77,7 @@ public class TestCampaignEditor extends
 	protected LockedObjectTO save(ExamServer server)
 			throws RemoteException, ExamException {
 		// Both pools are sent with the campaign so referenced elements are saved together with it.
-		return server.testCampaign().save((TPTestCampaignCTO) model,
+		return server.testCampaign().save(model,
 				context.getContainedElementsPool(),
 				((TPContextTO) context).getContainedObjectsPool());
 	}
@@ -307,7 +307,7 @@ public class TestCampaignEditor extends
 		// Lookup uses equals, so an equal but distinct instance is swapped for the pooled one.
 		int index = pool.indexOf(object);
 		if (index >= 0) {
-			return (T) pool.get(index);
+			return pool.get(index);
 		}
 		pool.add(object);
 		// Only newly pooled objects get a proxy URI.

@@ -71,7 +71,7 @@ public class RetriesEditDialog extends BaseValueEditDialog<TGCalledMainFlowTO> {
         ImageDescriptor img = ImageHelper.getImageDescriptor(ImageConstants.TEST_SUITE);
         // The test-suite image is the fallback when no workbench adapter exists for the called
         // element.
-        IWorkbenchAdapter adp = (IWorkbenchAdapter) ExamAdapterManager.getAdapter(getElementFromValue(), IWorkbenchAdapter.class);
+        IWorkbenchAdapter adp = ExamAdapterManager.getAdapter(getElementFromValue(), IWorkbenchAdapter.class);
         if (adp != null) {
             img = adp.getImageDescriptor(getElementFromValue());
         }

@@ -71,7 +71,7 @@ public class RunsEditDialog extends BaseValueEditDialog<TGExecutionElementTO> {
 	protected Image getClassImage() {
 		// The test-suite image is the fallback when no workbench adapter exists.
 		ImageDescriptor img = ImageHelper.getImageDescriptor(ImageConstants.TEST_SUITE);
-		IWorkbenchAdapter adp = (IWorkbenchAdapter) ExamAdapterManager.getAdapter(getElementFromValue(), IWorkbenchAdapter.class);
+		IWorkbenchAdapter adp = ExamAdapterManager.getAdapter(getElementFromValue(), IWorkbenchAdapter.class);
 		if (adp != null) {
 			img = adp.getImageDescriptor(getElementFromValue());
 		}

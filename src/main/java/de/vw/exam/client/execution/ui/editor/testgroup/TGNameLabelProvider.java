@@ -54,7 +54,7 @@ public class TGNameLabelProvider extends ObservableMapColumnLabelProvider {
 			return null;
 		}
 
-		IWorkbenchAdapter adapter = (IWorkbenchAdapter) ExamAdapterManager.getAdapter(elementTO, IWorkbenchAdapter.class);
+		IWorkbenchAdapter adapter = ExamAdapterManager.getAdapter(elementTO, IWorkbenchAdapter.class);
 		// No icon is shown for elements without a workbench adapter.
 		if (adapter == null) {
 			return null;

@@ -51,7 +51,7 @@ public class TestGroupDropTargetAdapter extends ViewerDropAdapter {
         if (toDrop[i] instanceof ModelElementTO) {
           // The pooled instance returned here takes the place of the dragged one, so the insert
           // below works on the element held by this editor's context.
-          toDrop[i] = ((AbstractExamEditor<?>) editor).addToReferencePool((ModelElementTO) toDrop[i]);
+          toDrop[i] = editor.addToReferencePool((ModelElementTO) toDrop[i]);
         }
       }
       /* now arrange in the right order */

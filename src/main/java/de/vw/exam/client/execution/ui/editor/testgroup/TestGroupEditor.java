@@ -78,7 +78,7 @@ public class TestGroupEditor extends AbstractTestExecutionEditor<TGTestGroupCTO>
   protected LockedObjectTO save(ExamServer server) throws RemoteException, ExamException {
     // The contained elements pool is saved along with the model, so elements added by a drop are
     // sent with it.
-    return server.testGroup().save((TGTestGroupCTO) model, context.getContainedElementsPool());
+    return server.testGroup().save(model, context.getContainedElementsPool());
   }
 
   @Override
@@ -115,7 +115,7 @@ public class TestGroupEditor extends AbstractTestExecutionEditor<TGTestGroupCTO>
       return true;
     }
     /* Now we check every TestElement in the TestGroup */
-    for (TGExecutionElementTO elm : ((TGTestGroupCTO) model)
+    for (TGExecutionElementTO elm : model
         .getExecutionElements()) {
       if (expressionContainsInvisibleReference(elm.getRuns())) {
         return true;
@@ -253,7 +253,7 @@ public class TestGroupEditor extends AbstractTestExecutionEditor<TGTestGroupCTO>
  
   @Override
   public TGTestGroupCTO getTestGroup() {
-    return (TGTestGroupCTO) model;
+    return model;
   }
 
   /**
