@@ -165,9 +165,9 @@ public class SystemConfigurationSelectionDialog extends FilteredItemsSelectionDi
 	protected void fillContentProvider(final AbstractContentProvider contentProvider, final ItemsFilter itemsFilter,
 			final IProgressMonitor progressMonitor) throws CoreException {
 
-		// -1 gives an indeterminate progress bar, since the number of items is not known ahead of
-		// time.
-		progressMonitor.beginTask("Get all SystemConfigurations", -1);
+		// UNKNOWN gives an indeterminate progress bar, since the number of items is not known
+		// ahead of time.
+		progressMonitor.beginTask("Get all SystemConfigurations", IProgressMonitor.UNKNOWN);
 		final ExamServer examServer = ExamServerRepo.INSTANCE.get();
 		List<SystemConfigurationBrowserTO> result = new ArrayList<SystemConfigurationBrowserTO>();
 		if (examServer != null) {

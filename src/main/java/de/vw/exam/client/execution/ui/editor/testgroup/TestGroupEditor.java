@@ -221,7 +221,7 @@ public class TestGroupEditor extends AbstractTestExecutionEditor<TGTestGroupCTO>
     super.saveColumnWeight(viewer);
     Tree tree = viewer.getTree();
     // Column 2 is the retries column set up in createTree.
-    settings.put("de.exam.testexecution.editor.retriesColumnWidth", tree.getColumn(2).getWidth());
+    settings.put(RETRIES_COLUMN_WIDTH, tree.getColumn(2).getWidth());
   }
 
   @Override

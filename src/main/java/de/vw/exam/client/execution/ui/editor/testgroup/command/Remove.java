@@ -34,9 +34,9 @@ public class Remove extends AbstractHandler {
         }
 
         final int ret = showConfirmDialog(event);
-        // Return code 0 is the index of "Yes"; "No" and closing the dialog both leave the group
-        // unchanged.
-        if (ret != 0) {
+        // Return code MessageDialog.OK (0) is the index of "Yes"; "No" and closing the dialog both
+        // leave the group unchanged.
+        if (ret != MessageDialog.OK) {
             return null; // not confirmed
         }
 
@@ -66,7 +66,7 @@ public class Remove extends AbstractHandler {
             "Do you really want to remove these calls?",
             MessageDialog.WARNING,
             buttons,
-            0);
+            MessageDialog.OK);
         confirmBox.open();
 
         return confirmBox.getReturnCode();
