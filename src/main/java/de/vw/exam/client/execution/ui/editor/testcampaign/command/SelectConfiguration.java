@@ -65,7 +65,6 @@ extends AbstractSelectionHandler<TPCalledSuiteTO> {
     }
 
 
-    private static
     /**
      * Sets up a config selection dialog
      * @param suites
@@ -73,7 +72,7 @@ extends AbstractSelectionHandler<TPCalledSuiteTO> {
      * @return
      * @throws ExecutionException
      */
-    ConfigSelectionDialog setUpConfigDialog(
+    private static ConfigSelectionDialog setUpConfigDialog(
             List<TPCalledSuiteTO> suites,
             ExecutionEvent event)
             throws ExecutionException {
