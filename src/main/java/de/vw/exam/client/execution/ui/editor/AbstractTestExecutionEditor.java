@@ -98,10 +98,9 @@ public abstract class AbstractTestExecutionEditor<T extends LockedObjectTO>
 
 		GridLayout layout = new GridLayout(1, true);
 		parent.setLayout(layout);
-		GridData gd = new GridData();
 
 		Composite c = new Composite(parent, 16);
-		gd = new GridData(SWT.FILL, SWT.FILL, true, true);
+		GridData gd = new GridData(SWT.FILL, SWT.FILL, true, true);
 
 		Tree tree = createTree(c);
 		c.setLayoutData(gd);

@@ -39,7 +39,6 @@ public class AddExecutionElementController {
 	 * Builds one call per test suite or existing call; elements of any other type are dropped
 	 * without notice.
 	 */
-	@SuppressWarnings("unused")
 	private static List<TPCalledSuiteTO> convertElements(final TPTestCampaignCTO cto, final Object[] elements) {
 		final List<TPCalledSuiteTO> result = new ArrayList<>(elements.length);
 		final List<TPCalledSuiteTO> list = cto.getCalls();
@@ -149,8 +148,7 @@ public class AddExecutionElementController {
 
 	private static TPTestSuiteTO getFromElementPool(final TPTestCampaignCTO cto, final TestSuiteTO o) {
 		final ModelElementTO ret = cto.getContext().get(o.getId());
-		final TPTestSuiteTO result = (ret instanceof TPTestSuiteTO) ? (TPTestSuiteTO)ret : null;
-		return result;
+		return (ret instanceof TPTestSuiteTO) ? (TPTestSuiteTO)ret : null;
 	}
 	
 	

@@ -11,8 +11,7 @@ public class TestCampaignTreeFactory implements IObservableFactory {
 		// Only the root list gets an observable; any other element has no children, which keeps
 		// the tree one level deep.
 		if (target instanceof IObservableList) {
-			IObservableList list = (IObservableList) target;
-			return list;
+			return (IObservableList) target;
 		}
 		return null;
 	}

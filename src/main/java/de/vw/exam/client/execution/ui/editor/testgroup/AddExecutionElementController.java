@@ -140,7 +140,6 @@ public class AddExecutionElementController {
      * merges their referenced elements into the editor's pool; returns an empty map when no
      * test-group is among the elements.
      */
-    @SuppressWarnings("unchecked")
     private Map<String, TGCalledTestGroupTO> loadMoreTestGroups(final TGTestGroupCTO parentGroup, final Object[] elements) throws ExamException,
             RemoteException {
         RefContextTO oldCtx = parentGroup.getContext();
@@ -193,7 +192,6 @@ public class AddExecutionElementController {
             return null;
         }
         String id = elementTO.getId();
-        @SuppressWarnings("unchecked")
         ModelElementTO oldElement = pool.get(id);
 
         // The same instance is already pooled, so nothing needs to be registered again.
@@ -219,28 +217,28 @@ public class AddExecutionElementController {
     private static TGCalledMainFlowTO wrapAsCalled(final MainFlowBaseTO mainFlowTO) {
         TGCalledMainFlowTO result = null;
         if (mainFlowTO instanceof TestCaseTO) {
-            TGCalledTestCaseTO result0 = TestGroupMeta.FACTORY.createTGCalledTestCaseTO();
-            result0.setTestCase((TestCaseTO) mainFlowTO);
+            TGCalledTestCaseTO called = TestGroupMeta.FACTORY.createTGCalledTestCaseTO();
+            called.setTestCase((TestCaseTO) mainFlowTO);
 
-            result = result0;
+            result = called;
 
         } else if (mainFlowTO instanceof AdminCaseTO) {
-            TGCalledAdminCaseTO result0 = TestGroupMeta.FACTORY.createTGCalledAdminCaseTO();
-            result0.setAdminCase((AdminCaseTO) mainFlowTO);
+            TGCalledAdminCaseTO called = TestGroupMeta.FACTORY.createTGCalledAdminCaseTO();
+            called.setAdminCase((AdminCaseTO) mainFlowTO);
 
-            result = result0;
+            result = called;
 
         } else if (mainFlowTO instanceof LegacyTestCaseTO) {
-            TGCalledLegacyTestCaseTO result0 = TestGroupMeta.FACTORY.createTGCalledLegacyTestCaseTO();
-            result0.setTestCase((LegacyTestCaseTO) mainFlowTO);
+            TGCalledLegacyTestCaseTO called = TestGroupMeta.FACTORY.createTGCalledLegacyTestCaseTO();
+            called.setTestCase((LegacyTestCaseTO) mainFlowTO);
 
-            result = result0;
+            result = called;
 
         } else if (mainFlowTO instanceof LegacyAdminCaseTO) {
-            TGCalledLegacyAdminCaseTO result0 = TestGroupMeta.FACTORY.createTGCalledLegacyAdminCaseTO();
-            result0.setAdminCase((LegacyAdminCaseTO) mainFlowTO);
+            TGCalledLegacyAdminCaseTO called = TestGroupMeta.FACTORY.createTGCalledLegacyAdminCaseTO();
+            called.setAdminCase((LegacyAdminCaseTO) mainFlowTO);
 
-            result = result0;
+            result = called;
 
         }
 

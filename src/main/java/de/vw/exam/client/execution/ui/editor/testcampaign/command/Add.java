@@ -49,8 +49,7 @@ public class Add extends AbstractHandler {
 				if(selectedObjects==null || selectedObjects.length==0) return new Status(IStatus.ERROR,ExecutionPlugin.getDefault().getSymbolicName(),"Please select at least one TestSuite.");
 				for(Object o:selectedObjects){
 					if(o instanceof PackageTO){
-						IStatus s=new Status(IStatus.ERROR,ExecutionPlugin.getDefault().getSymbolicName(),"Please select only TestSuites");
-						return s;
+						return new Status(IStatus.ERROR,ExecutionPlugin.getDefault().getSymbolicName(),"Please select only TestSuites");
 					}
 				}
 				return Status.OK_STATUS;
@@ -71,8 +70,7 @@ public class Add extends AbstractHandler {
 				// pool returns, so the inserted objects are the pool's entries.
 				for(int i=0;i<elements.length;++i){
 					if(elements[i] instanceof ModelElementTO){
-						ModelElementTO elem=(ModelElementTO) elements[i];
-						elements[i]=aee.addToReferencePool(elem);
+						elements[i]=aee.addToReferencePool((ModelElementTO) elements[i]);
 					}
 				}
 			}
@@ -83,8 +81,6 @@ public class Add extends AbstractHandler {
 			//If yes, we want to insert it afterwards.
 			if(sel==null || sel.isEmpty() || !(sel instanceof ITreeSelection) ||
 					!(((ITreeSelection)sel).getFirstElement() instanceof TPCalledSuiteTO)
-
-					
 			){
 
 				//Nope, ordinary insert
@@ -99,8 +95,7 @@ public class Add extends AbstractHandler {
 				return null;
 			}
 			ITreeSelection selection=(ITreeSelection) sel;
-			Object first=selection.getFirstElement();
-			TPCalledSuiteTO called=(TPCalledSuiteTO) first;
+			TPCalledSuiteTO called=(TPCalledSuiteTO) selection.getFirstElement();
 			TPTestCampaignCTO cto=called.getCaller();
 			// Inserting at index+1 places the new suites directly after the selected call.
 			int index=cto.getCalls().indexOf(called);

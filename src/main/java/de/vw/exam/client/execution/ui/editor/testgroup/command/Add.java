@@ -83,16 +83,13 @@ public class Add extends AbstractHandler {
                                       "Please select at least one TestCase, AdminCase or TestGroup.");
                 }
 
-                IStatus s;
-
                 for (final Object o : selectedObjects) {
                     // Packages and test suites are shown in the tree for navigation but must never
                     // be returned as a result.
                     if (o instanceof PackageTO || o instanceof TestSuiteTO) {
-                        s = new Status(IStatus.ERROR,
-                                       ExecutionPlugin.getDefault().getSymbolicName(),
-                                       "Please select only TestCases, AdminCases and TestGroups");
-                        return s;
+                        return new Status(IStatus.ERROR,
+                                          ExecutionPlugin.getDefault().getSymbolicName(),
+                                          "Please select only TestCases, AdminCases and TestGroups");
                     }
                 }
 
@@ -131,8 +128,7 @@ public class Add extends AbstractHandler {
                 // reference pool hands back, so the controller gets the pooled instances.
                 for (int i = 0; i < elements.length; i++) {
                     if (elements[i] instanceof ModelElementTO) {
-                        final ModelElementTO elem = (ModelElementTO)elements[i];
-                        elements[i] = aae.addToReferencePool(elem);
+                        elements[i] = aae.addToReferencePool((ModelElementTO)elements[i]);
                     }
                 }
 
