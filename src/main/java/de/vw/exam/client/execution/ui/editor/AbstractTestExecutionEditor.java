@@ -223,8 +223,8 @@ public abstract class AbstractTestExecutionEditor<T extends LockedObjectTO>
 				weight = this.settings.getInt(RETRIES_COLUMN_WIDTH);
 				break;
 			case 3: 
-				// No break here; it falls into default, which only breaks.
 				weight = this.settings.getInt(CONFIG_COLUMN_WIDTH);
+				break;
 			default:
 				break;
 			}
