@@ -20,6 +20,6 @@ public final class ImageHelper {
 
     /** The shared image of the descriptor, or null for none. */
     public static Image getImage(final ImageDescriptor descriptor) {
-        return descriptor == null ? null : JFaceResources.getResources().createImage(descriptor);
+        return descriptor == null ? null : JFaceResources.getResources().create(descriptor);
     }
 }
