@@ -131,12 +131,13 @@ public class AddExecutionElementController {
 			for(final String tsId : tsIds) {
 				final TPTestSuiteTO ts = (TPTestSuiteTO)ref.get(tsId);
 				final List<String> localIds = ts2LocalId.get(tsId);
+				// Each recorded id belongs to at least one call of result, so the suite is made a
+				// proxy and put into the context once, before its calls get it as reference.
+				ExamProxy.setProxyURI(ts);
+				cto.getContext().replace(ts);
 				
 				for(final TPCalledSuiteTO call : result) {
 					if(localIds.contains(call.getLocalId())) {
-						ExamProxy.setProxyURI(ts);
-						cto.getContext().replace(ts);
-						
 						call.setRef(ts);
 					}
 				}
